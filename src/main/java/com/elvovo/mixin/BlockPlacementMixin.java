@@ -26,7 +26,7 @@ public class BlockPlacementMixin {
      * Injects into BlockItem.place to detect when a workstation block is placed.
      * Called after the block is successfully placed in the world.
      */
-    @Inject(method = "place(Lnet/minecraft/item/ItemPlacementContext;)Lnet/minecraft/util/ActionResult;",
+    @Inject(method = "method_7712(Lnet/minecraft/class_1750;)Lnet/minecraft/class_1269;",
             at = @At("RETURN"))
     private void onBlockPlaced(class_1750 context, CallbackInfoReturnable<class_1269> cir) {
         // Only handle server-side

@@ -73,7 +73,7 @@ public abstract class VillagerEntityMixin {
      * Runs at HEAD, before the new data is applied. It compares against the last profession this
      * mixin saw, not the entity's current data.
      */
-    @Inject(method = "setVillagerData", at = @At("HEAD"))
+    @Inject(method = "method_7195", at = @At("HEAD"))
     private void onSetVillagerData(class_3850 villagerData, CallbackInfo ci) {
         class_1646 self = (class_1646) (Object) this;
 
@@ -142,7 +142,7 @@ public abstract class VillagerEntityMixin {
     /**
      * Blocks trading if the player is not allowed
      */
-    @Inject(method = "interactMob", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_5992", at = @At("HEAD"), cancellable = true)
     private void onInteract(class_1657 player, class_1268 hand, CallbackInfoReturnable<class_1269> cir) {
         class_1646 self = (class_1646) (Object) this;
 

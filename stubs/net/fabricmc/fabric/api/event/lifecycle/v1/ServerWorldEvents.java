@@ -1,0 +1,15 @@
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_3218;
+import net.minecraft.server.MinecraftServer;
+
+/** Stand-in for Fabric API's ServerWorldEvents: LOAD, once for every world the server loads. */
+public final class ServerWorldEvents {
+    public static final Event<Load> LOAD = new Event<>();
+
+    @FunctionalInterface
+    public interface Load {
+        void onWorldLoad(MinecraftServer server, class_3218 world);
+    }
+}

@@ -1,0 +1,17 @@
+package net.minecraft;
+
+import java.util.Optional;
+
+/** Stand-in for Minecraft's RegistryEntry: a registered value's key. */
+public class class_6880<T> {
+    private final class_5321<T> key;
+
+    public class_6880(class_5321<T> key) {
+        this.key = key;
+    }
+
+    /** getKey */
+    public Optional<class_5321<T>> method_40230() {
+        return Optional.ofNullable(key);
+    }
+}
