@@ -90,7 +90,7 @@ public class MinecraftServer {
             }
             case "tp" -> {
                 class_3222 player = player(a[1]);
-                player.pos = new class_243(Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]));
+                player.pos = vec(a, 2);
                 player.yaw = Float.parseFloat(a[5]);
                 player.pitch = Float.parseFloat(a[6]);
             }
@@ -107,8 +107,7 @@ public class MinecraftServer {
                     throw new IllegalArgumentException("only villagers can be summoned");
                 }
                 UUID uuid = a.length > 5 ? UUID.fromString(a[5]) : UUID.randomUUID();
-                world.entities.add(new class_1646(world, uuid,
-                        new class_243(Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]))));
+                world.entities.add(new class_1646(world, uuid, vec(a, 2)));
                 System.out.println("Summoned villager " + uuid);
             }
             case "job" -> {
@@ -141,6 +140,10 @@ public class MinecraftServer {
             throw new IllegalArgumentException("no villager " + uuid);
         }
         return villager;
+    }
+
+    private static class_243 vec(String[] a, int from) {
+        return new class_243(Double.parseDouble(a[from]), Double.parseDouble(a[from + 1]), Double.parseDouble(a[from + 2]));
     }
 
     private static class_2338 pos(String[] a, int from) {
