@@ -1,10 +1,17 @@
 package net.minecraft;
 
+import com.mojang.serialization.Codec;
+
 import java.util.List;
 import java.util.function.Predicate;
 
 /** Stand-in for Minecraft's World. */
 public abstract class class_1937 {
+    /** CODEC: a world key written as "namespace:path". */
+    public static final Codec<class_5321<class_1937>> field_25178 = Codec.STRING.xmap(
+            id -> new class_5321<>(new class_2960(id.substring(0, id.indexOf(':')), id.substring(id.indexOf(':') + 1))),
+            key -> key.method_29177().namespace() + ":" + key.method_29177().path());
+
     /** OVERWORLD */
     public static final class_5321<class_1937> field_25179 = new class_5321<>(class_2960.method_60656("overworld"));
 

@@ -47,6 +47,11 @@ public interface Codec<A> {
         return new MapCodec<>(name, this);
     }
 
+    /** A field that may be absent: read as defaultValue then. */
+    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
+        return new MapCodec<>(name, of(this::encode, json -> json == null ? defaultValue : decode(json)));
+    }
+
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
         return of(value -> encode(from.apply(value)), json -> to.apply(decode(json)));
     }

@@ -2,6 +2,7 @@ package com.elvovo;
 
 import static com.elvovo.Console.VILLAGER;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.elvovo.data.VillagerOwnershipManager;
 import com.elvovo.data.WorkstationManager;
@@ -10,7 +11,11 @@ import com.google.gson.JsonElement;
 import java.nio.file.Path;
 import java.util.UUID;
 
+import net.minecraft.class_1937;
 import net.minecraft.class_2338;
+import net.minecraft.class_2960;
+import net.minecraft.class_4208;
+import net.minecraft.class_5321;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -28,7 +33,7 @@ class PersistenceTest {
     }
 
     @Test
-    void codecsKeepAllowedPlayersAndPackedPositions() {
+    void codecsKeepAllowedPlayersAndPositionsPerDimension() {
         UUID villager = UUID.randomUUID();
         UUID alice = UUID.randomUUID();
         VillagerOwnershipManager owners = new VillagerOwnershipManager();
@@ -41,10 +46,18 @@ class PersistenceTest {
         assertEquals(2, read.allowedPlayers().size());
 
         class_2338 pos = new class_2338(-30000, -64, 29999);
+        class_4208 overworld = new class_4208(class_1937.field_25179, pos);
+        class_4208 nether = new class_4208(new class_5321<>(class_2960.method_60656("the_nether")), pos);
         WorkstationManager stations = new WorkstationManager();
-        stations.registerWorkstation(pos, alice, "Alice");
+        stations.registerWorkstation(overworld, alice, "Alice");
+        stations.registerWorkstation(nether, UUID.randomUUID(), "Bob");
         JsonElement json = WorkstationManager.CODEC.encode(stations);
         assertEquals(pos.method_10063(), json.getAsJsonObject().getAsJsonArray("workstations").get(0).getAsJsonObject().get("pos").getAsLong());
-        assertEquals(stations.getWorkstationOwner(pos), WorkstationManager.CODEC.decode(json).getWorkstationOwner(pos));
+        WorkstationManager readStations = WorkstationManager.CODEC.decode(json);
+        assertEquals(stations.getWorkstationOwner(overworld), readStations.getWorkstationOwner(overworld));
+        assertEquals("Bob", readStations.getWorkstationOwner(nether).playerName());
+        readStations.removeWorkstation(nether);
+        assertNull(readStations.getWorkstationOwner(nether));
+        assertEquals("Alice", readStations.getWorkstationOwner(overworld).playerName());
     }
 }

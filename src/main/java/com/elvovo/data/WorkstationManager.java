@@ -19,7 +19,9 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_26;
 import net.minecraft.class_3218;
+import net.minecraft.class_4208;
 import net.minecraft.class_4844;
+import net.minecraft.class_5321;
 import net.minecraft.server.MinecraftServer;
 
 /**
@@ -48,8 +50,8 @@ public class WorkstationManager extends class_18 {
             class_2246.field_16337
     );
 
-    // Map of BlockPos (as long) -> (OwnerUUID, OwnerName)
-    private final Map<Long, OwnerInfo> workstationOwners = new HashMap<>();
+    // Map of (dimension, BlockPos) -> (OwnerUUID, OwnerName)
+    private final Map<class_4208, OwnerInfo> workstationOwners = new HashMap<>();
 
     /**
      * Information about a workstation's owner
@@ -70,29 +72,31 @@ public class WorkstationManager extends class_18 {
     /**
      * Entry for persisting workstation mapping
      */
-    public record WorkstationEntry(long pos, OwnerInfo ownerInfo) {
+    public record WorkstationEntry(long pos, class_5321<class_1937> dimension, OwnerInfo ownerInfo) {
         /**
          * pos holds the packed long from method_10063, not separate coordinates, so the same
-         * packing must be used on save, load and lookup.
+         * packing must be used on save, load and lookup. Entries saved without a dimension are
+         * read as overworld ones.
          */
         public static final Codec<WorkstationEntry> CODEC = RecordCodecBuilder.create(instance ->
                 instance.group(
                         Codec.LONG.fieldOf("pos").forGetter(WorkstationEntry::pos),
+                        class_1937.field_25178.optionalFieldOf("dimension", class_1937.field_25179).forGetter(WorkstationEntry::dimension),
                         OwnerInfo.CODEC.fieldOf("ownerInfo").forGetter(WorkstationEntry::ownerInfo)
                 ).apply(instance, WorkstationEntry::new)
         );
     }
 
     /**
-     * Written as a list of entries. On decode, a later entry with the same pos overwrites an
-     * earlier one.
+     * Written as a list of entries. On decode, a later entry with the same pos and dimension
+     * overwrites an earlier one.
      */
     public static final Codec<WorkstationManager> CODEC = RecordCodecBuilder.create(instance ->
             instance.group(
                     Codec.list(WorkstationEntry.CODEC).fieldOf("workstations").forGetter(manager -> {
                         List<WorkstationEntry> entries = new ArrayList<>();
                         for (var entry : manager.workstationOwners.entrySet()) {
-                            entries.add(new WorkstationEntry(entry.getKey(), entry.getValue()));
+                            entries.add(new WorkstationEntry(entry.getKey().comp_2208().method_10063(), entry.getKey().comp_2207(), entry.getValue()));
                         }
                         return entries;
                     })
@@ -111,7 +115,7 @@ public class WorkstationManager extends class_18 {
     private static WorkstationManager fromEntries(List<WorkstationEntry> entries) {
         WorkstationManager manager = new WorkstationManager();
         for (WorkstationEntry entry : entries) {
-            manager.workstationOwners.put(entry.pos(), entry.ownerInfo());
+            manager.workstationOwners.put(new class_4208(entry.dimension(), class_2338.method_10092(entry.pos())), entry.ownerInfo());
         }
         ElvoVoMod.LOGGER.info("Loaded {} workstation records", manager.workstationOwners.size());
         return manager;
@@ -120,9 +124,9 @@ public class WorkstationManager extends class_18 {
     /**
      * Registers a workstation as owned by a player
      */
-    public void registerWorkstation(class_2338 pos, UUID playerUuid, String playerName) {
+    public void registerWorkstation(class_4208 pos, UUID playerUuid, String playerName) {
         // Registering a position that is already tracked overwrites the previous owner.
-        workstationOwners.put(pos.method_10063(), new OwnerInfo(playerUuid, playerName));
+        workstationOwners.put(pos, new OwnerInfo(playerUuid, playerName));
         method_80();
         ElvoVoMod.LOGGER.debug("Registered workstation at {} for player {} ({})", pos, playerName, playerUuid);
     }
@@ -130,10 +134,10 @@ public class WorkstationManager extends class_18 {
     /**
      * Removes workstation ownership tracking
      */
-    public void removeWorkstation(class_2338 pos) {
+    public void removeWorkstation(class_4208 pos) {
         // method_80 runs and the log line is written only when a tracked position was actually
         // removed.
-        if (workstationOwners.remove(pos.method_10063()) != null) {
+        if (workstationOwners.remove(pos) != null) {
             method_80();
             ElvoVoMod.LOGGER.debug("Removed workstation tracking at {}", pos);
         }
@@ -142,10 +146,10 @@ public class WorkstationManager extends class_18 {
     /**
      * Gets the owner info for a workstation
      */
-    public OwnerInfo getWorkstationOwner(class_2338 pos) {
+    public OwnerInfo getWorkstationOwner(class_4208 pos) {
         // Returns null for untracked positions. The villager mixin then leaves the villager
         // without an owner.
-        return workstationOwners.get(pos.method_10063());
+        return workstationOwners.get(pos);
     }
 
     /**

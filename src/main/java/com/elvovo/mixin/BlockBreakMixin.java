@@ -7,6 +7,7 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
+import net.minecraft.class_4208;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -46,7 +47,7 @@ public class BlockBreakMixin {
                 WorkstationManager manager = WorkstationManager.getInstance(serverWorld.method_8503());
                 // With a null manager the removal is skipped for this replacement.
                 if (manager != null) {
-                    manager.removeWorkstation(pos);
+                    manager.removeWorkstation(new class_4208(world.method_27983(), pos));
                 }
             }
         }

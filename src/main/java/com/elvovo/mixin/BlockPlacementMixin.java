@@ -10,6 +10,7 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_3222;
+import net.minecraft.class_4208;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -55,7 +56,7 @@ public class BlockPlacementMixin {
                 if (manager != null) {
                     // The player's name is stored as it is at placement time. Later name changes
                     // are not reflected.
-                    manager.registerWorkstation(pos, player.method_5667(), player.method_5477().getString());
+                    manager.registerWorkstation(new class_4208(context.method_8045().method_27983(), pos), player.method_5667(), player.method_5477().getString());
                     ElvoVoMod.LOGGER.info("Player {} placed workstation {} at {}",
                             player.method_5477().getString(),
                             block.method_9518().getString(),

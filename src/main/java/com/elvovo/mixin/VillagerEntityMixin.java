@@ -125,7 +125,7 @@ public abstract class VillagerEntityMixin {
         if (workstationManager == null || ownershipManager == null) return;
 
         // Get the workstation owner
-        WorkstationManager.OwnerInfo workstationOwner = workstationManager.getWorkstationOwner(workstationPos);
+        WorkstationManager.OwnerInfo workstationOwner = workstationManager.getWorkstationOwner(jobSite.get());
 
         // A workstation nobody registered leaves the villager unowned, so anyone can trade with
         // it.
