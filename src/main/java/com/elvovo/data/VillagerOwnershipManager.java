@@ -80,7 +80,7 @@ public class VillagerOwnershipManager extends class_18 {
             ).apply(instance, VillagerOwnershipManager::fromEntries)
     );
 
-    private static final class_10741<VillagerOwnershipManager> TYPE = new class_10741(
+    private static final class_10741<VillagerOwnershipManager> TYPE = new class_10741<>(
             DATA_NAME,
             VillagerOwnershipManager::new,
             CODEC,

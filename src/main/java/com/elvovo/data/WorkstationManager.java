@@ -103,7 +103,7 @@ public class WorkstationManager extends class_18 {
             ).apply(instance, WorkstationManager::fromEntries)
     );
 
-    private static final class_10741<WorkstationManager> TYPE = new class_10741(
+    private static final class_10741<WorkstationManager> TYPE = new class_10741<>(
             DATA_NAME,
             WorkstationManager::new,
             CODEC,
